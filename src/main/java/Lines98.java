@@ -340,6 +340,7 @@ public static void main(String[] args)
                 }
                 addBalls(5, 2);
                 addBalls(3, 1);
+                showNextBalls();
                 Uptime.start();
         }
 
@@ -565,7 +566,8 @@ public void init()
         MaxScores.ao = ao;
         Scores.ao = ao;
         wintable = new WinTable(Util.getFrame(this));
-        MaxScores.showTablo(wintable.getMaxScores());
+        maxscores = wintable.getMaxScores();
+        MaxScores.showTablo(maxscores);
         Scores.showTablo(scores);
         Pool.removeAll();
         for(int i = 0; i < 81; i++)
