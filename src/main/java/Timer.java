@@ -79,6 +79,7 @@ public class Timer extends Canvas implements Runnable
 		// The old thread sees process replaced and ends after its current sleep.
 		if (process!=null) process=null;
 		seconds=0;minutes=0;hour=0;
+		repaint();
 		process=new Thread(this);
 		process.start();
 		}
