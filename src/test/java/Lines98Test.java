@@ -232,9 +232,7 @@ public class Lines98Test
         String walledIn = board();
         click(0);
         click(80);
-        assertEquals(3, cell(0).state);
-        cell(0).state = 2;
-        assertEquals(walledIn, board());
+        assertEquals("3" + walledIn.substring(1), board());
         assertFalse(game.StepBack.isEnabled());
         click(40);
         click(44);
