@@ -438,7 +438,9 @@ public static void main(String[] args)
                                                         {
                                                                 p.BallColor = growing;
                                                                 p.state = 1;
-                                                                p.paint(p.getGraphics());
+                                                                Graphics g = p.getGraphics();
+                                                                p.paint(g);
+                                                                g.dispose();
                                                         }
                                                         scores += (res - 4) * res;
                                                         Scores.showTablo(scores);
@@ -535,6 +537,7 @@ public static void main(String[] args)
                                                 Place pl = (Place)rr.elementAt(i);
                                                 Graphics g = pl.getGraphics();
                                                 g.drawImage(pl.ao.getBall(pl.BallColor,y),2,2,Pool);
+                                                g.dispose();
                                         }
                                         try
                                         {

@@ -157,7 +157,7 @@ public class MoveBall
 			p=(Place)pool.getComponent(((Integer)s.pop()).intValue());
 			int oldstate=p.state;int oldcolor=p.BallColor;
 			p.state=2;p.BallColor=mycolor;
-			p.paint(p.getGraphics());
+			Graphics g=p.getGraphics();p.paint(g);g.dispose();
 			i2++;
 			// The last popped cell is toComp and keeps the ball. Every earlier cell gets its old
 			// state and colour back.
@@ -165,7 +165,7 @@ public class MoveBall
 			try{ Thread.sleep(25); } 
 				catch (Exception e) { };
 			p.state=oldstate;p.BallColor=oldcolor;
-			p.paint(p.getGraphics());
+			g=p.getGraphics();p.paint(g);g.dispose();
 			}
 		return true;
 	}
@@ -234,6 +234,7 @@ public class MoveBall
 					Place p=(Place)rr.elementAt(i);
 					Graphics g=p.getGraphics();
 					g.drawImage(p.ao.getBall(p.BallColor,y),2,2,p);
+					g.dispose();
 					}
 				try{ Thread.sleep(50); }
 					catch (Exception e) { };

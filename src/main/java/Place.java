@@ -18,7 +18,7 @@ public class Place extends Panel implements Runnable
 	public int state;
 	int minSize=10,boxSize=44;
 	int normalSize=32;
-	Thread process;
+	volatile Thread process;
 	int iter,direction=1;
 	int pos;
 	Graphics offScr;

@@ -43,9 +43,9 @@ public class Timer extends Canvas implements Runnable
 		if (digit[0]==null) {
 			int width=timer.getWidth(this);
 			int height=timer.getHeight(this);
-			// While the image is still loading its size is -1. Painting returns and cuts the
-			// digits on a later call.
-			if (width<1 || height<1) return;
+			// While the image is still loading its size is -1, and its pixels may come after its
+			// size. Painting returns and cuts the digits on a later call, once all bits are in.
+			if (width<1 || height<1 || (checkImage(timer,this)&ALLBITS)==0) return;
 			int i=0;
 			// The strip holds ten digits of equal width; an 80 px image gives 8 px each.
 			int step=width/10;
@@ -60,7 +60,7 @@ public class Timer extends Canvas implements Runnable
 		g.fillRect(0,0,43,13);
 		
 		g.setColor(Color.cyan);
-		g.drawImage(digit[hour],0,0,this);
+		g.drawImage(digit[hour%10],0,0,this);
 		g.fillRect(8,4,1,1);
 		g.fillRect(8,9,1,1);
 		g.drawImage(digit[minutes/10],10,0,this);

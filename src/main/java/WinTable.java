@@ -154,12 +154,13 @@ public class WinTable extends Dialog implements WindowListener,ActionListener
 	{
 	try {
 		// One line per label in table order, so 30 lines in cp866. A missing or unreadable file
-		// keeps the defaults.
+		// keeps the defaults, and a shorter one keeps them for the labels past its end.
 		BufferedReader br=new BufferedReader(new InputStreamReader(new FileInputStream("Lines98.ini"),"cp866"));
 		for (int i=0;i<30;i++) {
 		    try {
 			String name=new String();
 			name=br.readLine();
+			if (name==null) break;
 			table[i].setText(name);
 		    } catch (IOException e) { break;}
 		}
@@ -172,13 +173,11 @@ public class WinTable extends Dialog implements WindowListener,ActionListener
 	
 	void saveIni()
 	{
-		try {
 		// Writes the same 30-line layout that readIni reads back.
-		BufferedWriter bw=new BufferedWriter(new OutputStreamWriter(new FileOutputStream("Lines98.ini"),"cp866"));
+		try (BufferedWriter bw=new BufferedWriter(new OutputStreamWriter(new FileOutputStream("Lines98.ini"),"cp866"))) {
 		for (int i=0;i<30;i++) {
 			bw.write(table[i].getText()+"\n");
 		}
-		bw.close();
 		} catch (Exception e){}
 	}
 }

@@ -6,9 +6,13 @@ import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.MenuItem;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageConsumer;
+import java.awt.image.MemoryImageSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -229,6 +233,8 @@ public class Lines98Test
         startGame();
         clear();
         put(2, 0, 4, 1, 5, 9, 6, 40, 3);
+        // Three next balls, so none grows where the moved ball was; a new one may land there.
+        put(1, 70, 5, 71, 5, 72, 5);
         String walledIn = board();
         click(0);
         click(80);
@@ -236,7 +242,7 @@ public class Lines98Test
         assertFalse(game.StepBack.isEnabled());
         click(40);
         click(44);
-        assertEquals(0, cell(40).state);
+        assertNotEquals(2, cell(40).state);
         assertEquals(2, cell(44).state);
         assertEquals(3, cell(44).BallColor);
     }
@@ -354,6 +360,8 @@ public class Lines98Test
         assertEquals(players(10), shown.toString());
         assertFalse(game.wintable.isShowing());
         assertEquals(players(10).replace(' ', '\n'), new String(Files.readAllBytes(INI.toPath()), CP866));
+        writeIni("Аня 300 0:10:00\n");
+        assertEquals("Аня 300 0:10:00\n" + players(9), rows(new WinTable(Util.getFrame(game))));
     }
 
     @Test
@@ -381,6 +389,30 @@ public class Lines98Test
         startGame();
         Thread.sleep(2300);
         assertEquals("0:00:02", game.Uptime.getTime());
+
+        // A digit strip whose size is known before its pixels: the digits wait for the pixels.
+        // The clock stays hidden, so only the two paints below cut them.
+        int[] cyan = new int[80 * 13];
+        Arrays.fill(cyan, 0xff00ffff);
+        ImageConsumer[] loading = new ImageConsumer[1];
+        MemoryImageSource strip = new MemoryImageSource(80, 13, cyan, 0, 80) {
+            public void startProduction(ImageConsumer ic) {
+                if (loading[0] == null) { loading[0] = ic; ic.setDimensions(80, 13); }
+                else super.startProduction(ic);
+            }
+        };
+        Timer clock = new Timer();
+        clock.timer = Toolkit.getDefaultToolkit().createImage(strip);
+        clock.setVisible(false);
+        Frame frame = new Frame();
+        frame.add(clock);
+        frame.pack();
+        BufferedImage shown = new BufferedImage(43, 13, BufferedImage.TYPE_INT_RGB);
+        clock.paint(shown.getGraphics());
+        strip.startProduction(loading[0]);
+        clock.paint(shown.getGraphics());
+        frame.dispose();
+        assertEquals(0xff00ffff, shown.getRGB(3, 6));
     }
 
     @Test
