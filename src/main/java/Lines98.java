@@ -37,16 +37,16 @@ public class Lines98 extends Applet implements WindowListener, ActionListener
  */
 public static void main(String[] args)
 {
-        Frame _frame_ = new Frame("Lines 98 for Java");
-        Lines98 _Lines98__ = new Lines98();
-        _frame_.setResizable(false);
-    _frame_.add("Center", _Lines98__);
-        _frame_.setMenuBar(_Lines98__.menuBar2);
-        _frame_.addWindowListener(_Lines98__);
-        _frame_.pack();
-        _frame_.show();
-        _Lines98__.init();     // Initialize the applet.
-        _Lines98__.start();    // Start the applet.
+        Frame frame = new Frame("Lines 98 for Java");
+        Lines98 applet = new Lines98();
+        frame.setResizable(false);
+    frame.add("Center", applet);
+        frame.setMenuBar(applet.MainMenuBar);
+        frame.addWindowListener(applet);
+        frame.pack();
+        frame.show();
+        applet.init();     // Initialize the applet.
+        applet.start();    // Start the applet.
 }
 
     Tablo MaxScores = new Tablo();
@@ -60,7 +60,7 @@ public static void main(String[] args)
     MenuItem menuItem15 = new MenuItem("Загрузить");
     MenuItem menuItem17 = new MenuItem("Изменить Skin");
     MenuItem menuItem19 = new MenuItem("Параметры");
-    MenuItem menuItem22 = new MenuItem("Выход");
+    MenuItem ExitMenu = new MenuItem("Выход");
     Menu FileMenu = new Menu("Файл");
     MenuItem NewGameMenu = new MenuItem("Новая");
     MenuItem menuItem25 = new MenuItem("Новая игра в Lines");
@@ -73,10 +73,10 @@ public static void main(String[] args)
     Menu GameMenu = new Menu("Игра");
     MenuItem menuItem34 = new MenuItem("Содержание");
     MenuItem menuItem35 = new MenuItem("Как играть");
-    MenuItem menuItem37 = new MenuItem("О программе...");
-    MenuItem menuItem46 = new MenuItem("Таблица");
-    Menu menu5 = new Menu("Помощь");
-    MenuBar menuBar2 = new MenuBar();
+    MenuItem AboutMenu = new MenuItem("О программе...");
+    MenuItem RecordsMenu = new MenuItem("Таблица");
+    Menu HelpMenu = new Menu("Помощь");
+    MenuBar MainMenuBar = new MenuBar();
     AllObjects ao;
     /**
      * Index of the selected cell in Pool, or -1 when none is selected.
@@ -125,8 +125,8 @@ public static void main(String[] args)
         menuItem17.setEnabled(false);
         menuItem19.setFont(new Font("Dialog", Font.PLAIN, 12));
         menuItem19.setEnabled(false);
-        menuItem22.setFont(new Font("Dialog", Font.PLAIN, 12));
-        menuItem22.addActionListener(this);
+        ExitMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
+        ExitMenu.addActionListener(this);
         FileMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
         FileMenu.add(menuItem14);
         FileMenu.add(menuItem15);
@@ -135,7 +135,7 @@ public static void main(String[] args)
         FileMenu.addSeparator();
         FileMenu.add(menuItem19);
         FileMenu.addSeparator();
-        FileMenu.add(menuItem22);
+        FileMenu.add(ExitMenu);
         NewGameMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
         NewGameMenu.addActionListener(this);
         menuItem25.setFont(new Font("Dialog", Font.PLAIN, 12));
@@ -169,20 +169,20 @@ public static void main(String[] args)
         menuItem34.setEnabled(false);
         menuItem35.setFont(new Font("Dialog", Font.PLAIN, 12));
         menuItem35.setEnabled(false);
-        menuItem37.setFont(new Font("Dialog", Font.PLAIN, 12));
-        menuItem37.addActionListener(this);
-        menuItem46.setFont(new Font("Dialog", Font.PLAIN, 12));
-        menuItem46.addActionListener(this);
-        menu5.setFont(new Font("Dialog", Font.PLAIN, 12));
-        menu5.add(menuItem34);
-        menu5.add(menuItem35);
-        menu5.addSeparator();
-        menu5.add(menuItem37);
-        menu5.addSeparator();
-        menu5.add(menuItem46);
-        menuBar2.add(FileMenu);
-        menuBar2.add(GameMenu);
-        menuBar2.add(menu5);
+        AboutMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
+        AboutMenu.addActionListener(this);
+        RecordsMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
+        RecordsMenu.addActionListener(this);
+        HelpMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
+        HelpMenu.add(menuItem34);
+        HelpMenu.add(menuItem35);
+        HelpMenu.addSeparator();
+        HelpMenu.add(AboutMenu);
+        HelpMenu.addSeparator();
+        HelpMenu.add(RecordsMenu);
+        MainMenuBar.add(FileMenu);
+        MainMenuBar.add(GameMenu);
+        MainMenuBar.add(HelpMenu);
 //add game pool
                 Pool.setBackground(Color.black);
                 Pool.setForeground(Color.black);
@@ -191,7 +191,7 @@ public static void main(String[] args)
 
     public void actionPerformed(ActionEvent evt) 
     {
-        if (evt.getSource() == menuItem22) {
+        if (evt.getSource() == ExitMenu) {
             System.exit(0);
         }
         if (evt.getSource() == NewGameMenu) 
@@ -201,14 +201,14 @@ public static void main(String[] args)
         if (evt.getSource() == StepBack) {
             restState();
         }
-        if (evt.getSource() == menuItem37) {
+        if (evt.getSource() == AboutMenu) {
             About about = new About(Util.getFrame(this));
                         about.pack();
                         Dimension screen = getToolkit().getScreenSize();
                         about.setLocation(new Point((screen.width - about.getSize().width) / 2, (screen.height - about.getSize().height)/2));
                         about.show();
         }
-        if (evt.getSource() == menuItem46) {
+        if (evt.getSource() == RecordsMenu) {
                 // wintable exists only after init has run.
                 wintable.show();
         }

@@ -202,7 +202,7 @@ public class Lines98Test
     public void startShowsBoardPanelsAndClock()
     {
         startGame();
-        assertEquals("Файл", game.menuBar2.getMenu(0).getLabel());
+        assertEquals("Файл", game.MainMenuBar.getMenu(0).getLabel());
         assertEquals(5, colours(2).size());
         assertEquals(3, colours(1).size());
         assertEquals(colours(1), panel());
@@ -355,7 +355,7 @@ public class Lines98Test
         startGame();
         StringBuilder shown = new StringBuilder();
         Thread answers = meanwhile(() -> answer(WinTable.class, w -> { shown.append(rows(w)); press(w.OkButton); }));
-        choose(game.menuItem46);
+        choose(game.RecordsMenu);
         answers.join();
         assertEquals(players(10), shown.toString());
         assertFalse(game.wintable.isShowing());
@@ -375,7 +375,7 @@ public class Lines98Test
                 width[n] = a.imageCanvas2.getWidth();
                 press(n == 0 ? a.button6 : a.button7);
             }));
-            choose(game.menuItem37);
+            choose(game.AboutMenu);
             answers.join();
         }
         int picture = ImageIO.read(new File("Images/Orlik.gif")).getWidth();
