@@ -17,27 +17,27 @@ import java.awt.event.ActionListener;
 public class About extends Dialog implements ActionListener
 {
 
-Label label3 = new Label("Copyright (C) 2000 Ivan Petrov",Label.CENTER);
-Button button7 = new Button("My another project at http://www.author-site.example/projects/tv2");
-ImageCanvas imageCanvas2 = new ImageCanvas();
-Button button6 = new Button("Lines'98 for Java ver 0.1");
+Label copyrightLabel = new Label("Copyright (C) 2000 Ivan Petrov",Label.CENTER);
+Button projectButton = new Button("My another project at http://www.author-site.example/projects/tv2");
+ImageCanvas imageCanvas = new ImageCanvas();
+Button versionButton = new Button("Lines'98 for Java ver 0.1");
 Panel border1 = new Panel(new BorderLayout(1, 1));
 
 
-    public About(Frame _parent_)
+    public About(Frame parent)
     {
-        super(_parent_, "About Lines'98 for Java", true);
+        super(parent, "About Lines'98 for Java", true);
         setResizable(true);
         setBackground(SystemColor.control);
         setForeground(SystemColor.controlText);
-        button7.addActionListener(this);
+        projectButton.addActionListener(this);
         // The picture is read from Orlik.gif in the Images folder.
-        imageCanvas2.setImage(new ImageHandler("Images","Orlik.gif",this).getImage());
-        button6.addActionListener(this);
-        border1.add("North", label3);
-        border1.add("South", button7);
-        border1.add("West", imageCanvas2);
-        border1.add("Center", button6);
+        imageCanvas.setImage(new ImageHandler("Images","Orlik.gif",this).getImage());
+        versionButton.addActionListener(this);
+        border1.add("North", copyrightLabel);
+        border1.add("South", projectButton);
+        border1.add("West", imageCanvas);
+        border1.add("Center", versionButton);
         add("Center", border1);
         pack();
     }
@@ -47,10 +47,10 @@ Panel border1 = new Panel(new BorderLayout(1, 1));
      */
     public void actionPerformed(ActionEvent evt) 
     {
-        if (evt.getSource() == button7) {
+        if (evt.getSource() == projectButton) {
             dispose();
         }
-        if (evt.getSource() == button6) {
+        if (evt.getSource() == versionButton) {
             dispose();
         }
     }

@@ -21,7 +21,7 @@ import java.awt.event.WindowListener;
 public class AskName extends Dialog implements WindowListener, ActionListener
 {
 
-Label label6 = new Label("Введите своё имя!",Label.CENTER);
+Label promptLabel = new Label("Введите своё имя!",Label.CENTER);
 Button OK = new Button("OK");
 Panel flow4 = new Panel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 TextField name = new TextField("",25);
@@ -29,9 +29,9 @@ Panel flow2 = new Panel(new FlowLayout(FlowLayout.CENTER, 1, 1));
 Panel border1 = new Panel(new BorderLayout(1, 1));
 
 
-    public AskName(Frame _parent_)
+    public AskName(Frame parent)
     {
-        super(_parent_, "Ур-р-р-а!", true);
+        super(parent, "Ур-р-р-а!", true);
         setResizable(true);
         setBackground(SystemColor.control);
         setForeground(SystemColor.controlText);
@@ -41,7 +41,7 @@ Panel border1 = new Panel(new BorderLayout(1, 1));
         name.setBackground(SystemColor.window);
         name.setForeground(SystemColor.windowText);
         flow2.add(name);
-        border1.add("North", label6);
+        border1.add("North", promptLabel);
         border1.add("South", flow4);
         border1.add("Center", flow2);
         add("Center", border1);

@@ -36,9 +36,9 @@ public class WinTable extends Dialog implements WindowListener,ActionListener
 	Panel sTable = new Panel();
 	GridBagLayout gb=new GridBagLayout();
 	
-	public WinTable(Frame _parent_)
+	public WinTable(Frame parent)
 	{
-	super(_parent_,"Таблица рекордов",true);
+	super(parent,"Таблица рекордов",true);
 	setResizable(false);
 	setBackground(SystemColor.control);
 	setForeground(SystemColor.controlText);

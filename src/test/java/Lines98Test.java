@@ -372,8 +372,8 @@ public class Lines98Test
         for (int i = 0; i < 2; i++) {
             int n = i;
             Thread answers = meanwhile(() -> answer(About.class, a -> {
-                width[n] = a.imageCanvas2.getWidth();
-                press(n == 0 ? a.button6 : a.button7);
+                width[n] = a.imageCanvas.getWidth();
+                press(n == 0 ? a.versionButton : a.projectButton);
             }));
             choose(game.AboutMenu);
             answers.join();
