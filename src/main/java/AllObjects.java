@@ -20,7 +20,7 @@ public class AllObjects
         Image Lbs[];
         public Image BallsSkin;
         public Image NBSkin;
-        public Component parentFrame;
+        public Component parent;
         Image DigitSkin;
         Image Digits[];
 
@@ -55,9 +55,9 @@ public class AllObjects
          * Loads the five sheets, waits for them, then slices them. The component is kept because
          * createImage and the image observers below need it.
          */
-        public void makeEnv(Component frame)
+        public void makeEnv(Component parent)
     {
-                parentFrame = frame;
+                this.parent = parent;
                 EmptyBox = loadImage("Images/EmptyBox.gif");
                 BallsSkin = loadImage("Images/Balls.gif");
                 NBSkin = loadImage("Images/Next.gif");
@@ -66,7 +66,7 @@ public class AllObjects
                 DigitSkin = loadImage("Images/Digits.gif");
                 // All sheets share tracker id 0 and are waited for together, so getWidth and
                 // getHeight below return real sizes instead of -1. An interrupted wait is ignored.
-                MediaTracker mt = new MediaTracker(parentFrame);
+                MediaTracker mt = new MediaTracker(parent);
                 mt.addImage(EmptyBox,0);
                 mt.addImage(BallsSkin,0);
                 mt.addImage(NBSkin,0);
@@ -89,20 +89,20 @@ public class AllObjects
                 
                 if(Balls[0][0] == null)
                 {
-                        int width = BallsSkin.getWidth(parentFrame);
-                        int height = BallsSkin.getHeight(parentFrame);
+                        int width = BallsSkin.getWidth(parent);
+                        int height = BallsSkin.getHeight(parent);
                         // The sheet is a grid of 22 frames across and 7 colours down. A 440×140
                         // sheet gives 20×20 frames, and frame [2][5] is drawn from the sheet
                         // shifted by -100, -40.
                         int stepX = width / 22;
                         int stepY = height / 7;
-                        for(int i = 0; i < 7; i++)
+                        for(int color = 0; color < 7; color++)
                         {
-                                for(int y = 0; y < 22; y++)
+                                for(int frame = 0; frame < 22; frame++)
                                 {
-                                        Balls[i][y] = parentFrame.createImage(stepX,stepY);
-                                        Graphics g = Balls[i][y].getGraphics();
-                                        g.drawImage(BallsSkin,-y*stepX,-i*stepY,parentFrame);
+                                        Balls[color][frame] = parent.createImage(stepX,stepY);
+                                        Graphics g = Balls[color][frame].getGraphics();
+                                        g.drawImage(BallsSkin,-frame*stepX,-color*stepY,parent);
                                         g.dispose();
                                 }
                         }
@@ -122,21 +122,21 @@ public class AllObjects
                         {
                                 // The status line exists only for an applet, so the cast is
                                 // guarded and any failure is ignored.
-                                if(parentFrame instanceof Applet)
+                                if(parent instanceof Applet)
                                 {
-                                        ((Applet)parentFrame).showStatus(new StringBuffer().append("Cropping image: ").append(status).toString());
+                                        ((Applet)parent).showStatus(new StringBuffer().append("Cropping image: ").append(status).toString());
                                 }
                         }
                         catch(Exception e) {}
-                        int width = skin.getWidth(parentFrame);
-                        int height = skin.getHeight(parentFrame);
+                        int width = skin.getWidth(parent);
+                        int height = skin.getHeight(parent);
                         int stepX = width / crops.length;
                         int stepY = height;
                         for(int i = 0; i < crops.length; i++)
                         {
-                                crops[i] = parentFrame.createImage(stepX,stepY);
+                                crops[i] = parent.createImage(stepX,stepY);
                                 Graphics g = crops[i].getGraphics();
-                                g.drawImage(skin,-i*stepX,0,parentFrame);
+                                g.drawImage(skin,-i*stepX,0,parent);
                                 g.dispose();
                         }
                 }
@@ -156,11 +156,11 @@ public class AllObjects
                 }
                 catch(Exception e)
                 {
-                        if(parentFrame != null)
+                        if(parent != null)
                         {
-                                ((Applet)parentFrame).showStatus(new StringBuffer().append("Loading image: ").append(fileName).toString());
+                                ((Applet)parent).showStatus(new StringBuffer().append("Loading image: ").append(fileName).toString());
                         }
-                        image = ((Applet)parentFrame).getImage(((Applet)parentFrame).getCodeBase(), fileName);
+                        image = ((Applet)parent).getImage(((Applet)parent).getCodeBase(), fileName);
                 }
                 return image;
         }

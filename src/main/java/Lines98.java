@@ -250,19 +250,19 @@ public static void main(String[] args)
 */
         void showNextBalls()
     {
-                int y = 3;
+                int slot = 3;
                 int balls[] = NextBalls.Balls;
-                for(int i = 0; i < y; i++)
+                for(int i = 0; i < slot; i++)
                 {
                         balls[i] = -1;
                 }
-                for(int i = 0; i < Pool.getComponentCount() && y != 0; i++)
+                for(int i = 0; i < Pool.getComponentCount() && slot != 0; i++)
                 {
                         Place p = (Place)Pool.getComponent(i);
                         if(p.state == 1)
                         {
-                                y--;
-                                balls[y] = p.BallColor;
+                                slot--;
+                                balls[slot] = p.BallColor;
                         }
                 }
                 NextBalls.repaint();
@@ -518,25 +518,25 @@ public static void main(String[] args)
                 {
                         addBalls(1, 1);
                 }
-                Vector rr = new Vector();
+                Vector grown = new Vector();
                                 for(i = 0; i < Pool.getComponentCount(); i++)
                         {
                                 Place pl = (Place)Pool.getComponent(i);
                                 if(pl.state == 1)
                                 {
-                                        rr.addElement(pl);
+                                        grown.addElement(pl);
                                 }
                         }
                         // Plays frames 21 down to 17, 75 ms apart: five frames, about 375 ms, with
                         // the calling thread blocked meanwhile. Each frame is drawn at 2, 2 inside
                         // its cell.
-                        for(int y = 21; y >= 17; y--)
+                        for(int frame = 21; frame >= 17; frame--)
                         {
-                                        for(i = 0; i < rr.size(); i++)
+                                        for(i = 0; i < grown.size(); i++)
                                         {
-                                                Place pl = (Place)rr.elementAt(i);
+                                                Place pl = (Place)grown.elementAt(i);
                                                 Graphics g = pl.getGraphics();
-                                                g.drawImage(pl.ao.getBall(pl.BallColor,y),2,2,Pool);
+                                                g.drawImage(pl.ao.getBall(pl.BallColor,frame),2,2,Pool);
                                                 g.dispose();
                                         }
                                         try
@@ -546,9 +546,9 @@ public static void main(String[] args)
                                         catch(InterruptedException e) {}
                         }
                         // Only after the animation do the next balls become ordinary balls.
-                        for(i = 0; i < rr.size(); i++)
+                        for(i = 0; i < grown.size(); i++)
                         {
-                                Place pl = (Place)rr.elementAt(i);
+                                Place pl = (Place)grown.elementAt(i);
                                 pl.state = 2;
                                 pl.repaint();
                         }

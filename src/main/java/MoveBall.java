@@ -222,27 +222,27 @@ public class MoveBall
 					}
 				}
 			}
-			Vector rr=new Vector();
+			Vector removed=new Vector();
 			for (i=0;i<81;i++)
-				if (POOL[i]==1) {result++;rr.addElement(pool.getComponent(i));}
+				if (POOL[i]==1) {result++;removed.addElement(pool.getComponent(i));}
 			
-			if (rr.size()>0)
-				for (int y=7;y<17;y++)
+			if (removed.size()>0)
+				for (int frame=7;frame<17;frame++)
 				{
-				for (i=0;i<rr.size();i++)
+				for (i=0;i<removed.size();i++)
 					{
-					Place p=(Place)rr.elementAt(i);
+					Place p=(Place)removed.elementAt(i);
 					Graphics g=p.getGraphics();
-					g.drawImage(p.ao.getBall(p.BallColor,y),2,2,p);
+					g.drawImage(p.ao.getBall(p.BallColor,frame),2,2,p);
 					g.dispose();
 					}
 				try{ Thread.sleep(50); }
 					catch (Exception e) { };
 				
 				}
-			for (i=0;i<rr.size();i++)
+			for (i=0;i<removed.size();i++)
 				{
-				Place p=(Place)rr.elementAt(i);
+				Place p=(Place)removed.elementAt(i);
 				// BallColor is left as it was; only state marks the cell empty.
 				p.state=0;
 				p.repaint();

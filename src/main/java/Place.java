@@ -107,7 +107,7 @@ public class Place extends Panel implements Runnable
 		}
 	}
 	public void mouseReleased(MouseEvent e){
-		Lines98 l98=(Lines98)ao.parentFrame;
+		Lines98 l98=(Lines98)ao.parent;
 		switch (state) {
 		
 			case 0:
