@@ -62,7 +62,6 @@ public class AllObjects
                 BallsSkin = loadImage("Images/Balls.gif");
                 NBSkin = loadImage("Images/Next.gif");
                 LbsSkin = loadImage("Images/Lbs.gif");
-                LbsSkin = loadImage("Images/Lbs.gif");
                 DigitSkin = loadImage("Images/Digits.gif");
                 // All sheets share tracker id 0 and are waited for together, so getWidth and
                 // getHeight below return real sizes instead of -1. An interrupted wait is ignored.
@@ -124,7 +123,7 @@ public class AllObjects
                                 // guarded and any failure is ignored.
                                 if(parent instanceof Applet)
                                 {
-                                        ((Applet)parent).showStatus(new StringBuffer().append("Cropping image: ").append(status).toString());
+                                        ((Applet)parent).showStatus("Cropping image: "+status);
                                 }
                         }
                         catch(Exception e) {}
@@ -158,7 +157,7 @@ public class AllObjects
                 {
                         if(parent != null)
                         {
-                                ((Applet)parent).showStatus(new StringBuffer().append("Loading image: ").append(fileName).toString());
+                                ((Applet)parent).showStatus("Loading image: "+fileName);
                         }
                         image = ((Applet)parent).getImage(((Applet)parent).getCodeBase(), fileName);
                 }

@@ -365,13 +365,13 @@ public static void main(String[] args)
                                         // cells 0 and 80 half as likely as the rest. Retries until
                                         // the state is below type: a ball may land on an empty or
                                         // a next-ball cell, a next ball only on an empty one.
-                                        int comp = (int)(Math.random() * 80.0D + 0.5D);
+                                        int comp = (int)(Math.random() * 80 + 0.5);
                                         place = (Place)Pool.getComponent(comp);
                                 }
                                 while(place.state >= type);
                                 // Colour 0 to 6, matching the seven rows of Balls, with 0 and 6
                                 // half as likely as the others.
-                                place.placeBall((int)(Math.random() * 6D + 0.5D), type);
+                                place.placeBall((int)(Math.random() * 6 + 0.5), type);
                         }
                 }
         }
@@ -382,7 +382,7 @@ public static void main(String[] args)
      */
     public void processMouseEvent(MouseEvent e)
     {
-        System.out.println(String.valueOf(e.getSource()));
+        System.out.println(e.getSource());
     }
 
         /**
@@ -541,7 +541,7 @@ public static void main(String[] args)
                                         }
                                         try
                                         {
-                                                Thread.sleep(75L);
+                                                Thread.sleep(75);
                                         }
                                         catch(InterruptedException e) {}
                         }

@@ -34,7 +34,7 @@ public class Next extends Panel
 		Image image;
 		for (int i=0;i<3;i++)
 		{
-			if (Balls[i]<0 || Balls[i]>=7) ;else
+			if (Balls[i]>=0 && Balls[i]<7)
 			{
 				image=ao.getNBall(Balls[i]);
 				if (image!=null) g.drawImage(image,i*image.getWidth(null),0,this);

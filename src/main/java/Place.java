@@ -49,7 +49,6 @@ public class Place extends Panel implements Runnable
 		offScr.drawImage(ao.EmptyBox,0,0,this);
 		switch (state) {
 			case 1:
-				int pl=(boxSize-minSize)/2;
 				offScr.drawImage(ao.getBall(BallColor,21),2,2,this);
 				break;				
 			case 2:

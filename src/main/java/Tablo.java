@@ -26,9 +26,8 @@ public class Tablo extends Panel
 	 */
 	public void showTablo(int num)
 	{
-		String n=new String();
-		n=String.valueOf(num);
-		String out=new String("");
+		String n=String.valueOf(num);
+		String out="";
 		int lead=5-n.length();
 		for (int i=0;i<lead;i++) out=out.concat("0");
 		out=out.concat(n);
@@ -42,7 +41,7 @@ public class Tablo extends Panel
 		if (ao.DigitSkin==null) return;
 		for (int i=0;i<5;i++)
 		{
-			int d=new Integer(digit.substring(i,i+1)).intValue();
+			int d=Integer.parseInt(digit.substring(i,i+1));
 			Image image=ao.getDigit(d);
 			// Digits are placed with a 2 px gap between them.
 			g.drawImage(image,i*(image.getWidth(null)+2),0,this);

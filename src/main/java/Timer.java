@@ -108,7 +108,6 @@ public class Timer extends Canvas implements Runnable
 	 * H:MM:SS, e.g. 0:05:07; hour is not padded.
 	 */
 	public String getTime() {
-		String ret=new String(new Integer(hour).toString()+":"+nf.format(minutes)+":"+nf.format(seconds));
-		return ret;
+		return hour+":"+nf.format(minutes)+":"+nf.format(seconds);
 	}
 }

@@ -18,7 +18,6 @@ import java.awt.event.WindowListener;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -117,9 +116,7 @@ public class WinTable extends Dialog implements WindowListener,ActionListener
 		int i;
 		for (i=0;i<30;i+=3)
 		{
-			int ts=0;
-			String s=table[i+1].getText();
-			ts=Integer.parseInt(s);
+			int ts=Integer.parseInt(table[i+1].getText());
 			// The test is strictly greater, so a tie goes below the equal scores. The name is
 			// asked only when the score enters the table.
 			if (scores>ts)
@@ -127,7 +124,7 @@ public class WinTable extends Dialog implements WindowListener,ActionListener
 				AskName askname=new AskName(Util.getFrame(this));
 				askname.show();
 				name=askname.getName();
-				askname.dispose();askname=null;
+				askname.dispose();
 				break;
 			}
 		}
@@ -158,16 +155,13 @@ public class WinTable extends Dialog implements WindowListener,ActionListener
 		BufferedReader br=new BufferedReader(new InputStreamReader(new FileInputStream("Lines98.ini"),"cp866"));
 		for (int i=0;i<30;i++) {
 		    try {
-			String name=new String();
-			name=br.readLine();
+			String name=br.readLine();
 			if (name==null) break;
 			table[i].setText(name);
 		    } catch (IOException e) { break;}
 		}
 	br.close();
 	} 
-	catch (FileNotFoundException e) {} 
-	catch (IOException e) {} 
 	catch (Exception e) {}
 	}
 	
